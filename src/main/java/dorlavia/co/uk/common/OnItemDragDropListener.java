@@ -1,0 +1,18 @@
+package dorlavia.co.uk.common;
+
+/**
+ * Positions are list indices; the boolean methods let the receiver permit or refuse the drag, move
+ * or delete.
+ */
+public interface OnItemDragDropListener
+{
+    public boolean onItemDragStart(int nFrom);
+
+    public boolean onItemDragMoveItems(int nTo, int nFrom);
+
+    public void onItemDragMoved(int nTo, int nFrom);
+
+    public boolean onItemDeleteAllowed(int nPosition);
+
+    public void onItemDeleted(int nPosition);
+}
