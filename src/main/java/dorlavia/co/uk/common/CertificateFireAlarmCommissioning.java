@@ -590,7 +590,7 @@ public class CertificateFireAlarmCommissioning extends AppCompatActivity impleme
             szLabel = "You can enter your new template information below.";
         }
 
-        ControlDialogSaveAs dlgBuilder = ControlDialogSaveAs.with(this)
+        androidx.appcompat.app.AlertDialog dlgBuilder = ControlDialogSaveAs.with(this)
                 .setTitle(szTitle)
                 .setLabel(szLabel)
                 .setCertNumber(szCertNumber)

@@ -521,7 +521,7 @@ public class CertificateFireAlarmDesign extends AppCompatActivity implements Ada
             bTempTemplate = true;
         }
 
-        final ControlDialogSaveAs mDialog = ControlDialogSaveAs.with(this).
+        final androidx.appcompat.app.AlertDialog mDialog = ControlDialogSaveAs.with(this).
                 setTitle(sTempCaption).
                 setLabel(sTempMessage).
                 setCertNumber(sTempCertNumber).

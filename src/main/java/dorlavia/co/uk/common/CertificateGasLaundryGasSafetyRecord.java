@@ -617,7 +617,7 @@ public class CertificateGasLaundryGasSafetyRecord extends AppCompatActivity impl
 			bTemplate = true;
 		}
 
-		ControlDialogSaveAs controldialogsaveas = ControlDialogSaveAs.with(this)
+		androidx.appcompat.app.AlertDialog controldialogsaveas = ControlDialogSaveAs.with(this)
 			.setTitle(szTitle)
 			.setLabel(szLabel)
 			.setCertNumber(szCertNumber)

@@ -554,7 +554,7 @@ public class CertificateGasServiceCheckList extends AppCompatActivity implements
             bTemplate = true;
         }
 
-        AlertDialog dialog = ControlDialogSaveAs.with(this)
+        androidx.appcompat.app.AlertDialog dialog = ControlDialogSaveAs.with(this)
                 .setTitle(szTitle)
                 .setLabel(szLabel)
                 .setCertNumber(szCertNumber)

@@ -391,7 +391,7 @@ public class CertificateGasWarningNotice extends AppCompatActivity implements Ad
 	    lsListView.setAdapter(mListAdapter);
         
         // Call List Item Adapter To Manage
-	    lsListView.setOnItemClickListener(new OnItemClickListener() 
+	    lsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 	    {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 

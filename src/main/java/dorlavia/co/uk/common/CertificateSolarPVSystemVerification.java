@@ -220,7 +220,7 @@ public class CertificateSolarPVSystemVerification extends AppCompatActivity impl
 		final AlertDialog dialog = alertDialog.create();
 		dialogList.setAdapter(mListAdapter);
 		final ControlDialogOptionsAdapter finalMListAdapter1 = mListAdapter;
-		dialogList.setOnItemClickListener(new OnItemClickListener() {
+		dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View list,
                     final int position, long id) {
 
@@ -267,7 +267,7 @@ public class CertificateSolarPVSystemVerification extends AppCompatActivity impl
 		final AlertDialog dialog = alertDialog.create();
 		dialogList.setAdapter(mListAdapter);
 		final ControlDialogOptionsAdapter finalMListAdapter = mListAdapter;
-		dialogList.setOnItemClickListener(new OnItemClickListener() {
+		dialogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View list,
                     final int position, long id) {
 
