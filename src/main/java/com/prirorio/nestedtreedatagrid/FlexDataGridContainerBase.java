@@ -740,7 +740,7 @@ public class FlexDataGridContainerBase extends ExtendedHorizontalScrollView {
 				// one.
 				int j = 0;
 				for (j = 0; j < rows.size(); j++) {
-					if (row.y > rows.get(j).y)
+					if (row.getY() > rows.get(j).getY())
 						continue;
 					break;
 				}
@@ -1259,8 +1259,8 @@ public class FlexDataGridContainerBase extends ExtendedHorizontalScrollView {
 		for(RowInfo row:rows){
 			if (overRow == null)
 				overRow = lookingUp ? row : this.rows.get(this.rows.size() - 1);
-			if ((lookingUp && row != myRowInfo && row.y > overRow.y && row.y < myRowInfo.y && (!skipActionCells || row.getIsDataRow()))
-					|| (!lookingUp && row != myRowInfo && row.y < overRow.y && row.y > myRowInfo.y && (!skipActionCells || row.getIsDataRow())))
+			if ((lookingUp && row != myRowInfo && row.getY() > overRow.getY() && row.getY() < myRowInfo.getY() && (!skipActionCells || row.getIsDataRow()))
+					|| (!lookingUp && row != myRowInfo && row.getY() < overRow.getY() && row.getY() > myRowInfo.getY() && (!skipActionCells || row.getIsDataRow())))
 				overRow = row;
 		}
 	}
@@ -1388,7 +1388,7 @@ public class FlexDataGridContainerBase extends ExtendedHorizontalScrollView {
 
 			if (startCell == null || startCell.getRowInfo()==null) {
 				List<FlexDataGridColumn> columnsInBestOrder = colToStart.getLevel().getVisibleColumns(new String[]{"none"});
-				for(FlexDataGridColumn c:(lookingHorizontal ? UIUtils.reverse(columnsInBestOrder) : columnsInBestOrder))
+				for(FlexDataGridColumn c:(lookingHorizontal ? (List<FlexDataGridColumn>) UIUtils.reverse(columnsInBestOrder) : columnsInBestOrder))
 					if ((lookingHorizontal && c.getColIndex() < colToStart.getColIndex())
 							|| (!lookingHorizontal && c.getColIndex() > colToStart.getColIndex())) {
 						IFlexDataGridCell candidate = this.getCellForRowColumn(cellInfo.getRowData(), c, false);
@@ -1610,7 +1610,7 @@ public class FlexDataGridContainerBase extends ExtendedHorizontalScrollView {
         String concat = "";
         for(RowInfo row: rows)
         {
-            concat += row.rowPositionInfo.rowIndex + ":" + row.y + ":" + row.rowPositionInfo.verticalPosition + ":"  + row.rowPositionInfo.rowType + ":" + row.cells.size() + ":";
+            concat += row.rowPositionInfo.rowIndex + ":" + row.getY() + ":" + row.rowPositionInfo.verticalPosition + ":"  + row.rowPositionInfo.rowType + ":" + row.cells.size() + ":";
             for (Object o : row.cells){
             	ComponentInfo ci=(ComponentInfo)o;
             	IFlexDataGridCell cell = ci.component;

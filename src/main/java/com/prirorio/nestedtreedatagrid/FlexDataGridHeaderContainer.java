@@ -86,7 +86,7 @@ public class FlexDataGridHeaderContainer extends FlexDataGridContainerBase {
 		if (chromeType==1) {
 			//one row per column group depth, stacked above the column headers
 			for (int d = 1; d < maxDepth; d++) {
-				ArrayList<?> columnGroups = level.getColumnGroupsAtLevel(d,null,null,0,false) ;
+				List<?> columnGroups = level.getColumnGroupsAtLevel(d,null,null,0,false) ;
 
 				// Each group row is as tall as the tallest group at that depth.
 				float rowHeight = UIUtils.max((ArrayList<Object> ) columnGroups, "calculatedHeight", "auto");

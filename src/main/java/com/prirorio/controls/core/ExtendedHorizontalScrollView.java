@@ -336,7 +336,7 @@ public class ExtendedHorizontalScrollView extends HorizontalScrollView implement
 		}
 
 	}
-	public void updateDisplayList(float unscaledWidth, float unscaledHeight){
+	protected void updateDisplayList(float unscaledWidth, float unscaledHeight){
 		//nothing by default
 	}
 	

@@ -303,13 +303,13 @@ private static  Calendar makeCalendar(int day,int month,int year){
 	}
 
 	@Override
-	public void onDraw(Canvas canvas) {
+	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		invalidatePending=false;
 	}
 
 	@Override
-	public void onMeasure ( int widthMeasureSpec , int heightMeasureSpec ){
+	protected void onMeasure ( int widthMeasureSpec , int heightMeasureSpec ){
 
 		// Measures to the specified size, not the specs. While the size is unset this is
 		// Math.round(-1) = -1.
@@ -358,7 +358,7 @@ private static  Calendar makeCalendar(int day,int month,int year){
 	 * Hook for subclasses, called from validateNow during measure with the specified or actual
 	 * size.
 	 */
-	public void updateDisplayList(float width,float height){};
+	protected void updateDisplayList(float width,float height){};
 
 	public void validateNow(){
 		this.updateDisplayList(this.getSpecifiedWidth(), this.getSpecifiedHeight());

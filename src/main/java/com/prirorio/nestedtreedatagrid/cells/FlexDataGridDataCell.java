@@ -48,7 +48,7 @@ public class FlexDataGridDataCell extends FlexDataGridCell implements IFlexDataG
 			return getLevel().getMaxPaddingCellWidth();
 		}else{
 			return (getColumn()!=null && getColumn().paddingLeft!=null ?
-					getColumn().paddingLeft : 2
+					getColumn().paddingLeft.intValue() : 2
 			);
 		}		
 	}

@@ -259,25 +259,25 @@ public class FlexDataGridFilterCell extends FlexDataGridCell {
     protected int getBottomPadding() {
         // Padding falls back from column to level to grid, and to 2 when there is no level or
         // grid. The grid value is unboxed to int, so it must not be null.
-        return (this.getColumn() != null && this.getColumn().filterPaddingBottom !=null ? this.getColumn().filterPaddingBottom : (this.getLevel() != null && this.getLevel().filterPaddingBottom !=null ? this.getLevel().filterPaddingBottom :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingBottom : 2)));
+        return (this.getColumn() != null && this.getColumn().filterPaddingBottom !=null ? this.getColumn().filterPaddingBottom.intValue() : (this.getLevel() != null && this.getLevel().filterPaddingBottom !=null ? this.getLevel().filterPaddingBottom.intValue() :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingBottom.intValue() : 2)));
     }
 
 
     @Override
     protected int getLeftPadding() {
-        return (this.getColumn() != null && this.getColumn().filterPaddingLeft !=null ? this.getColumn().filterPaddingLeft : (this.getLevel() != null && this.getLevel().filterPaddingLeft!=null ? this.getLevel().filterPaddingLeft : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingLeft : 2)));
+        return (this.getColumn() != null && this.getColumn().filterPaddingLeft !=null ? this.getColumn().filterPaddingLeft.intValue() : (this.getLevel() != null && this.getLevel().filterPaddingLeft!=null ? this.getLevel().filterPaddingLeft.intValue() : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingLeft.intValue() : 2)));
     }
 
 
     @Override
     protected int getRightPadding() {
-        return (this.getColumn() != null && this.getColumn().filterPaddingRight !=null ? this.getColumn().filterPaddingRight : (this.getLevel() != null && this.getLevel().filterPaddingRight!=null ? this.getLevel().filterPaddingRight : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingRight : 2)));
+        return (this.getColumn() != null && this.getColumn().filterPaddingRight !=null ? this.getColumn().filterPaddingRight.intValue() : (this.getLevel() != null && this.getLevel().filterPaddingRight!=null ? this.getLevel().filterPaddingRight.intValue() : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingRight.intValue() : 2)));
     }
 
 
     @Override
     protected int getTopPadding() {
-        return (this.getColumn() != null && this.getColumn().filterPaddingTop !=null ? this.getColumn().filterPaddingTop : (this.getLevel() != null && this.getLevel().filterPaddingTop!=null ? this.getLevel().filterPaddingTop :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingTop : 2)));
+        return (this.getColumn() != null && this.getColumn().filterPaddingTop !=null ? this.getColumn().filterPaddingTop.intValue() : (this.getLevel() != null && this.getLevel().filterPaddingTop!=null ? this.getLevel().filterPaddingTop.intValue() :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().filterPaddingTop.intValue() : 2)));
     }
 
     @Override

@@ -276,25 +276,25 @@ public class FlexDataGridFooterCell extends FlexDataGridCell {
     protected int getBottomPadding() {
         // Footer padding falls back from column to level to grid, and to 2 without a level or
         // grid. The grid value is unboxed, so it must be set.
-        return (this.getColumn() != null && this.getColumn().footerPaddingBottom !=null ? this.getColumn().footerPaddingBottom : (this.getLevel() != null && this.getLevel().footerPaddingBottom !=null ? this.getLevel().footerPaddingBottom :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingBottom : 2)));
+        return (this.getColumn() != null && this.getColumn().footerPaddingBottom !=null ? this.getColumn().footerPaddingBottom.intValue() : (this.getLevel() != null && this.getLevel().footerPaddingBottom !=null ? this.getLevel().footerPaddingBottom.intValue() :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingBottom.intValue() : 2)));
     }
 
 
     @Override
     protected int getLeftPadding() {
-        return (this.getColumn() != null && this.getColumn().footerPaddingLeft !=null ? this.getColumn().footerPaddingLeft : (this.getLevel() != null && this.getLevel().footerPaddingLeft!=null ? this.getLevel().footerPaddingLeft : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingLeft : 2)));
+        return (this.getColumn() != null && this.getColumn().footerPaddingLeft !=null ? this.getColumn().footerPaddingLeft.intValue() : (this.getLevel() != null && this.getLevel().footerPaddingLeft!=null ? this.getLevel().footerPaddingLeft.intValue() : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingLeft.intValue() : 2)));
     }
 
 
     @Override
     protected int getRightPadding() {
-        return (this.getColumn() != null && this.getColumn().footerPaddingRight !=null ? this.getColumn().footerPaddingRight : (this.getLevel() != null && this.getLevel().footerPaddingRight!=null ? this.getLevel().footerPaddingRight : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingRight : 2)));
+        return (this.getColumn() != null && this.getColumn().footerPaddingRight !=null ? this.getColumn().footerPaddingRight.intValue() : (this.getLevel() != null && this.getLevel().footerPaddingRight!=null ? this.getLevel().footerPaddingRight.intValue() : (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingRight.intValue() : 2)));
     }
 
 
     @Override
     protected int getTopPadding() {
-        return (this.getColumn() != null && this.getColumn().footerPaddingTop !=null ? this.getColumn().footerPaddingTop : (this.getLevel() != null && this.getLevel().footerPaddingTop!=null ? this.getLevel().footerPaddingTop :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingTop : 2)));
+        return (this.getColumn() != null && this.getColumn().footerPaddingTop !=null ? this.getColumn().footerPaddingTop.intValue() : (this.getLevel() != null && this.getLevel().footerPaddingTop!=null ? this.getLevel().footerPaddingTop.intValue() :  (this.getLevel() != null && this.getLevel().getGrid() != null ? this.getLevel().getGrid().footerPaddingTop.intValue() : 2)));
     }
 
     @Override

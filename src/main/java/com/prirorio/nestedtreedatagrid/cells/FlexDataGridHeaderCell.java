@@ -237,8 +237,8 @@ public class FlexDataGridHeaderCell extends
         // The column value wins, then the level, then the grid; the literal 2 applies only when
         // there is no level or grid. The same fallback order holds for the other padding and
         // grid-line getters below.
-        return (getColumn() != null && getColumn().headerPaddingBottom != null) ? getColumn().headerPaddingBottom
-                : (getLevel() != null && getLevel().headerPaddingBottom != null) ? getLevel().headerPaddingBottom
+        return (getColumn() != null && getColumn().headerPaddingBottom != null) ? getColumn().headerPaddingBottom.intValue()
+                : (getLevel() != null && getLevel().headerPaddingBottom != null) ? getLevel().headerPaddingBottom.intValue()
                 : (getLevel() != null && getLevel().getGrid() != null) ? getLevel().getGrid().headerPaddingBottom : 2;
     }
 
@@ -329,8 +329,8 @@ public class FlexDataGridHeaderCell extends
      * @return The integer left padding amount.
      */
     protected int getLeftPadding() {
-        return (getColumn() != null && getColumn().headerPaddingLeft != null) ? getColumn().headerPaddingLeft
-                : (getLevel() != null && getLevel().headerPaddingLeft != null) ? getLevel().headerPaddingLeft
+        return (getColumn() != null && getColumn().headerPaddingLeft != null) ? getColumn().headerPaddingLeft.intValue()
+                : (getLevel() != null && getLevel().headerPaddingLeft != null) ? getLevel().headerPaddingLeft.intValue()
                 : (getLevel() != null && getLevel().getGrid() != null) ? getLevel().getGrid().headerPaddingLeft : 2;
     }
 
@@ -349,8 +349,8 @@ public class FlexDataGridHeaderCell extends
      * @return The integer right padding amount.
      */
     protected int getRightPadding() {
-        return (getColumn() != null && getColumn().headerPaddingRight != null) ? getColumn().headerPaddingRight
-                : (getLevel() != null && getLevel().headerPaddingRight != null) ? getLevel().headerPaddingRight
+        return (getColumn() != null && getColumn().headerPaddingRight != null) ? getColumn().headerPaddingRight.intValue()
+                : (getLevel() != null && getLevel().headerPaddingRight != null) ? getLevel().headerPaddingRight.intValue()
                 : (getLevel() != null && getLevel().getGrid() != null) ? getLevel().getGrid().headerPaddingRight : 2;
     }
 
@@ -393,8 +393,8 @@ public class FlexDataGridHeaderCell extends
      * @return The integer top padding amount.
      */
     protected int getTopPadding() {
-        return (getColumn() != null && getColumn().headerPaddingTop != null) ? getColumn().headerPaddingTop
-                : (getLevel() != null && getLevel().headerPaddingTop != null) ? getLevel().headerPaddingTop
+        return (getColumn() != null && getColumn().headerPaddingTop != null) ? getColumn().headerPaddingTop.intValue()
+                : (getLevel() != null && getLevel().headerPaddingTop != null) ? getLevel().headerPaddingTop.intValue()
                 : (getLevel() != null && getLevel().getGrid() != null) ? getLevel().getGrid().headerPaddingTop : 2;
     }
 

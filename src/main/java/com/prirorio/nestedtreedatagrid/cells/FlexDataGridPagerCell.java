@@ -111,7 +111,7 @@ public class FlexDataGridPagerCell extends FlexDataGridCell implements IFixedWid
 			}else if(item!=null){
 				// The children come from the parent level. The total is set only when there is at
 				// least one child; otherwise it stays -1.
-				List<Object> data=getLevel().getParentLevel().getChildren(item, true, false,true);
+				List<?> data=getLevel().getParentLevel().getChildren(item, true, false,true);
 				if(grid.getLength(data)>0)pager.setTotalRecords(data.size());
 
 				pager.setPageIndex(f==null || f.pageIndex<0?0:f.pageIndex);

@@ -7,10 +7,10 @@ import com.prirorio.nestedtreedatagrid.events.FlexDataGridEvent;
 import com.prirorio.nestedtreedatagrid.interfaces.IFlexDataGridCell;
 
 /** @hide  */
-class FlexDataGridContainerBase$HeaderCellDragListener implements View.OnDragListener {
+class HeaderCellDragListener implements View.OnDragListener {
     final FlexDataGridContainerBase container;
 
-    FlexDataGridContainerBase$HeaderCellDragListener(FlexDataGridContainerBase flexDataGridContainerBase) {
+    HeaderCellDragListener(FlexDataGridContainerBase flexDataGridContainerBase) {
         this.container = flexDataGridContainerBase;
     }
 
@@ -46,9 +46,9 @@ class FlexDataGridContainerBase$HeaderCellDragListener implements View.OnDragLis
                     evt.localX = event.getX();
                     evt.localY = event.getY();
                     if (this.container.columnResizingCell != null) {
-                        this.container.columnResizingMouseMoveHandler(evt);
+                        this.container.onColumnResizeDragOver(evt);
                     } else
-                        this.container.mouseMoveHandler(evt);
+                        this.container.onColumnDragOver(evt);
                 }
                 break;
             default:

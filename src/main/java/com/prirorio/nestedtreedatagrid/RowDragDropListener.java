@@ -9,10 +9,10 @@ import com.prirorio.nestedtreedatagrid.interfaces.IFlexDataGridCell;
 import com.prirorio.utils.Constants;
 
 /** @hide  */
-class FlexDataGridContainerBase$RowDragDropListener implements View.OnDragListener {
+class RowDragDropListener implements View.OnDragListener {
 	final FlexDataGridContainerBase container;
 
-	FlexDataGridContainerBase$RowDragDropListener(FlexDataGridContainerBase flexDataGridContainerBase) {
+	RowDragDropListener(FlexDataGridContainerBase flexDataGridContainerBase) {
 		this.container = flexDataGridContainerBase;
 	}
 
@@ -29,9 +29,9 @@ class FlexDataGridContainerBase$RowDragDropListener implements View.OnDragListen
 			// The null checks matter because a drag event can arrive without a clip description,
 			// for example on drag end.
 			if (event.getClipDescription() != null && event.getClipDescription().getLabel().equals(Constants.DRAG_FORMAT_ROW)) {
-				label = Constants.DRAG_FORMAT_ROW;
+				label = Constants.DRAG_FORMAT_ROW.toString();
 			} else if (event.getClipDescription() != null && event.getClipDescription().getLabel().equals(Constants.DRAG_FORMAT_COL_RESIZE)) {
-				label = Constants.DRAG_FORMAT_COL_RESIZE;
+				label = Constants.DRAG_FORMAT_COL_RESIZE.toString();
 			}
 			cell = (IFlexDataGridCell) v;
 		} else if (v instanceof FlexDataGridHeaderContainer) {
@@ -52,7 +52,7 @@ class FlexDataGridContainerBase$RowDragDropListener implements View.OnDragListen
 						evt.cell = (IFlexDataGridCell) v;
 						evt.column = evt.cell.getColumn();
 						evt.item = event;
-						this.container.mouseMoveHandler(evt);
+						this.container.onColumnResizeDragOver(evt);
 					}
 				}
 				break;

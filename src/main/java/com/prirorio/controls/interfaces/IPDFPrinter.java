@@ -1,0 +1,7 @@
+package com.prirorio.controls.interfaces;
+
+/**
+ * Writes a printable component to PDF.
+ */
+public interface IPDFPrinter {
+}
