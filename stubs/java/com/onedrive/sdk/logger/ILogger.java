@@ -1,0 +1,8 @@
+// Stand-in for the OneDrive SDK's com.onedrive.sdk.logger.ILogger.
+package com.onedrive.sdk.logger;
+
+public interface ILogger {
+	void setLoggingLevel(LoggerLevel level);
+
+	void logDebug(String message);
+}
