@@ -72,6 +72,15 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.print.PrintManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import com.prirorio.export.exporters.HtmlExporter;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import android.graphics.Rect;
 import com.prirorio.controls.core.IBackgroundDrawable;
 import com.prirorio.nestedtreedatagrid.cells.FlexDataGridFilterCell;
@@ -2380,6 +2389,59 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 	}
 
 	
+	/**
+	 * Prints the grid's rows (as the HTML export lays them out) through the system print service.
+	 */
+	public void defaultPrintHandlerFunction(){
+		final ExportOptions options = ExportOptions.create(ExportOptions.HTML_EXPORT);
+		options.grid = this;
+		options.showColumnPicker = false;
+		options.exporter = new HtmlExporter() {
+			@Override
+			public void uploadForEcho(Object text, ExportOptions exportOptions) {
+				final WebView webView = new WebView(getContext());
+				webView.setWebViewClient(new WebViewClient() {
+					@Override
+					public void onPageFinished(WebView view, String url) {
+						PrintManager printManager = (PrintManager) getContext().getSystemService(Context.PRINT_SERVICE);
+						printManager.print(options.exportFileName, view.createPrintDocumentAdapter(options.exportFileName), null);
+					}
+				});
+				webView.loadDataWithBaseURL(null, "<html><body>" + text + "</body></html>", "text/html", "UTF-8", null);
+			}
+		};
+		ExtendedExportController.instance().exportWithOptions(this, options);
+	}
+
+	/**
+	 * Writes the grid, as drawn on screen, to a one page PDF file and opens it.
+	 */
+	public void defaultPdfHandlerFunction(){
+		PdfDocument document = new PdfDocument();
+		PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(Math.max(1, getWidth()), Math.max(1, getHeight()), 1).create());
+		this.draw(page.getCanvas());
+		document.finishPage(page);
+		String fileName = this.excelOptions.exportFileName + ".pdf";
+		try {
+			FileOutputStream fos = getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+			document.writeTo(fos);
+			fos.close();
+		} catch (IOException e) {
+			Log.e("Exception", "File write failed: " + e.toString());
+			UIUtils.showMessage("Unable to write file!", "", getContext());
+			return;
+		} finally {
+			document.close();
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(getContext().getFileStreamPath(fileName)), "application/pdf");
+		try {
+			getContext().startActivity(intent);
+		} catch (Exception e) {
+			UIUtils.showMessage(Constants.CANNOT_LAUNCH_ACTIVITY, "", getContext());
+		}
+	}
+
 	public void defaultExcelHandlerFunction(){
 		this.excelOptions.exportOptionsRenderer=this.getPopupFactoryExportOptions();
 		ExtendedExportController.instance().export(this, this.excelOptions);
@@ -4983,6 +5045,23 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 	}
 
 
+	/**
+	 * The pointer left the grid: the row under it is no longer highlighted.
+	 */
+	public void onGridMouseOut(Event event) {
+		if (highlightedCell != null) {
+			highlightRow(highlightedCell, highlightedCell.getRowInfo(), false, 0);
+			highlightedCell = null;
+		}
+	}
+
+	/**
+	 * Keyboard focus moved away from the cell being edited: the edit is ended.
+	 */
+	public void onKeyFocusChange(Event event) {
+		destroyItemEditor();
+	}
+
 	public void onGridMouseDown(Event event) {
 		Toast.makeText(getContext(), "onGridMouseDown", Toast.LENGTH_SHORT).show();
 	}
@@ -5022,7 +5101,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 	}
 
 	
-	protected void onDoubleClick(Event evt){
+	public void onDoubleClick(Event evt){
 		if(!doubleClickEnabled ) return;
 		Object obj = evt.target;
 	 	// The parents of the touched view are walked up to the nearest data cell. A double click

@@ -1247,6 +1247,18 @@ public class FlexDataGridColumn extends EventDispatcher implements IDataGridFilt
 
 	}
 
+	/**
+	 * Compares two items by the text this column shows for them (its label function), not by
+	 * the raw values.
+	 */
+	public int labelFunctionSortCompare(Object r1, Object r2){
+		String label1 = this.itemToLabel(r1, null);
+		String label2 = this.itemToLabel(r2, null);
+		if(label1==null) return label2==null? 0 : -1;
+		if(label2==null) return 1;
+		return label1.compareTo(label2);
+	}
+
 	public int nestedSortCompareFunction(Object r1, Object r2){
 		Object obj1 = ExtendedUIUtils.resolveExpression(r1, this.getDataField(),null,false,false);
 		Object obj2 = ExtendedUIUtils.resolveExpression(r2, this.getDataField(),null,false,false);

@@ -93,6 +93,13 @@ public class FlexDataGridColumnGroup {
 		if(! this.getEnableExpandCollapse()) return "";
 		return (isClosed()?this.expandTooltip:collapseTooltip) +" "+getHeaderText();
 	}
+	/**
+	 * The x of the expand/collapse icon inside the group's header cell: at the right end, inset by
+	 * the icon, which is as wide as the cell is high.
+	 */
+	public float defaultPositionFunction(IFlexDataGridCell cell){
+		return Math.max(0, cell.getSpecifiedWidth() - cell.getSpecifiedHeight());
+	}
 	public FlexDataGridColumnGroup(){ 
 		
 	}

@@ -2527,6 +2527,18 @@ public void onHeaderCellMouseDown(Event event)
 }
 
 /**
+ * Leaving a header cell ends the resize hover that onColumnDragOver started, unless a resize is
+ * under way.
+ */
+public void onHeaderCellMouseOut(Event event)
+{
+	if (this.resizeState != -1 && this.columnResizingCell == null) {
+		this.resizeState = -1;
+		this.grid.removeEventListener("EVENT_MOUSE_MOVE", new Function(this, "onMouseMove"));
+	}
+}
+
+/**
  * Stops and drops the timer, so the next click opens a new window.
  */
 public void onItemClickTimer(TimerEvent event)
@@ -2542,7 +2554,7 @@ public void onMouseMove(Event event)
 }
 
 // Handles when page change in the pager is called.
-protected void onPageChange(Event event)
+public void onPageChange(Event event)
 {
 	dispatchPageChange(event);
 }
@@ -2571,7 +2583,7 @@ public void placeComponents()
 
 }
 
-protected void placeSortIcon(Event event)
+public void placeSortIcon(Event event)
 {
 	FlexDataGridHeaderCell cell = (FlexDataGridHeaderCell)event.target;
 	FlexDataGridColumnLevel level = cell.getLevel();
@@ -3270,6 +3282,8 @@ protected Boolean processRendererLevel(RowPositionInfo rowInfo, Boolean appendin
 					new Function(this, "onHeaderCellMouseOut"));
 			comp.removeEventListener(Event.EVENT_MOUSE_DOWN,
 					new Function(this, "onHeaderCellMouseDown"));
+			comp.removeEventListener(Event.EVENT_LONG_CLICK,
+					new Function(this, "onHeaderCellLongClick"));
 			
 			if (((FlexDataGridHeaderCell) comp).getColumn() instanceof FlexDataGridCheckBoxColumn)
 			{
@@ -3311,6 +3325,8 @@ protected Boolean processRendererLevel(RowPositionInfo rowInfo, Boolean appendin
 				new Function(this, "onCellMouseMove"));
 		comp.removeEventListener(Event.EVENT_CLICK,
 				new Function(this, "onCellMouseClick"));
+		comp.removeEventListener(Event.EVENT_LONG_CLICK,
+				new Function(this, "onCellLongClick"));
 
 		comp.removeEventListener(Event.EVENT_DOUBLE_CLICK,
 				new Function(this, "onCellDoubleClick"));
@@ -3319,7 +3335,7 @@ protected Boolean processRendererLevel(RowPositionInfo rowInfo, Boolean appendin
 				this, "onCellMouseOut"));
 	}
 
-	protected void rootPageChange(Event event){
+	public void rootPageChange(Event event){
 		this.dispatchPageChange(event);
 	}
 	

@@ -229,7 +229,7 @@ public class FlexDataGridHeaderContainer extends FlexDataGridContainerBase {
 		return null;
 	}
 	
-	protected void onWidthChanged(Event event){
+	public void onWidthChanged(Event event){
 		// Only chromeType 3 resizes the pager. It takes getPagerWidth and keeps its own height.
 		if(chromeType==3){
 			ComponentInfo c =  getPagerCell();

@@ -1,5 +1,7 @@
 package com.prirorio.grids.filters;
 
+import android.view.ViewParent;
+
 import com.prirorio.controls.core.Event;
 import com.prirorio.controls.core.Function;
 import com.prirorio.controls.interfaces.filters.IFilterControl;
@@ -31,6 +33,17 @@ public class FilterControlImpl {
     public FilterControlImpl(IFilterControl filterControl){
         this.filterControl=filterControl;
         filterControl.addEventListener(Event.EVENT_CREATION_COMPLETE,new Function(this,"onCreationComplete_uIComponent"));
+    }
+
+    /**
+     * Once the control is created it registers itself with the filter container it sits in (the
+     * nearest parent that is one), unless autoRegister is off.
+     */
+    public void onCreationComplete_uIComponent(Event event) {
+        if (!autoRegister) return;
+        ViewParent parent = filterControl.getParent();
+        while (parent != null && !(parent instanceof IFilterControlContainer)) parent = parent.getParent();
+        if (parent != null) register((IFilterControlContainer) parent);
     }
 
     public boolean getAutoRegister() {
