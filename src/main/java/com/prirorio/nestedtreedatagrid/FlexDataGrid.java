@@ -868,7 +868,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 	 */
 	protected boolean _dataProviderSet=false;
 
-    private Integer defaultLevel;
+    private Integer defaultLevel = 0;
 
     private boolean preservePager;
 
@@ -1164,7 +1164,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 	private Date lastClickTime;
 
 
-	private Float fontScale;
+	private Float fontScale = 0f;
 
 	public boolean enableDoubleClickTimer;
 
@@ -2803,8 +2803,6 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 
     private Object dataProvider;
 
-    private Map<Object, Filter> itemFilters;
-
     private boolean enableDynamicLevels;
 
 
@@ -2936,7 +2934,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
     }
 
     public Map<Object, Filter> getItemFilters(){
-        return itemFilters;
+        return filtersByItem;
     }
 
 
@@ -3067,7 +3065,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
      * Top level items (nest depth 1) use the filter stored under a null key.
      */
     public Filter getItemFilter(FlexDataGridColumnLevel level,Object item){
-        return (Filter)UIUtils.getPropertyValue(itemFilters, level.getNestDepth() == 1 ? null : item);
+        return (Filter)UIUtils.getPropertyValue(filtersByItem, level.getNestDepth() == 1 ? null : item);
     }
 
     /**
