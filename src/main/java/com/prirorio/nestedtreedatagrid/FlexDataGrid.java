@@ -960,7 +960,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 
     private boolean filterPendingProcess;
 
-    private Integer clickCount;
+    private Integer clickCount = 0;
 
     public boolean updateTotalRecords = true;
 
@@ -2908,9 +2908,8 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
     }
 
     /**
-     * clickCount is unboxed here and in getCanExpandDown, expandUp and expandDown, so
-     * expandToLevel must have set it first. With getMaxDepth() of 3, up is allowed at 1 and 2 and
-     * down at 0 and 1.
+     * clickCount is the depth expandToLevel last opened to, 0 before any. With getMaxDepth() of
+     * 3, up is allowed at 1 and 2 and down at 0 and 1.
      */
     public boolean getCanExpandUp(){
         return getMaxDepth()>1&&clickCount > 0;

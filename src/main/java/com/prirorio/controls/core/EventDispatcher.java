@@ -2,6 +2,7 @@ package com.prirorio.controls.core;
 
 import com.prirorio.utils.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EventDispatcher extends EventDispatcherBase implements IEventDispatcher {
@@ -16,7 +17,9 @@ public class EventDispatcher extends EventDispatcherBase implements IEventDispat
 		}
 		List<EventCallback> list = this.eventListeners.get(event.type);
 		if(list == null) return false;
-		for(EventCallback cb : list){
+		// A copy is walked, so a listener may add or remove listeners (for example by rebuilding
+		// the cells that dispatch) while the event is delivered.
+		for(EventCallback cb : new ArrayList<EventCallback>(list)){
 			UIUtils.executeMethod(cb.target, cb.methodName, event);
 		}
 		// Always returns false, even after callbacks run.
