@@ -665,7 +665,7 @@ public class SettingsWindowBackupsProgress extends AsyncTask<String, String, Str
      */
     private boolean isInsideAppData(File f) throws IOException
     {
-    	String szBase = new File(Common.FileGetAppData(m_Context)).getCanonicalPath();
+    	String szBase = Common.FileGetAppData(m_Context).getCanonicalPath();
     	if(szBase.endsWith(File.separator) == false)
     		szBase += File.separator;
     	return f.getCanonicalPath().startsWith(szBase);
