@@ -581,6 +581,8 @@ public class RemindersEdit extends AppCompatActivity implements AdapterView.OnIt
 		i.putExtra("certificateid", certificateid);
 		i.putExtra("recordid", recordName);
 		i.putExtra("template", "0");
+		// The editors read what to open from "data", as MainWindow2 passes it.
+		i.putExtra("data", new ItemOpenParcelable(templateid, recordName, false, Common.GetPageCount(templateid, "")));
 		// The result comes back with OPEN_RETURN_VALUE, and onActivityResult rebuilds the list so
 		// it shows any changes made to the certificate.
 		startActivityForResult(i, RemindersEdit.OPEN_RETURN_VALUE);
