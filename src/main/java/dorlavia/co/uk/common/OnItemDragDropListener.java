@@ -8,9 +8,9 @@ public interface OnItemDragDropListener
 {
     public boolean onItemDragStart(int nFrom);
 
-    public boolean onItemDragMoveItems(int nTo, int nFrom);
+    public boolean onItemDragMoveItems(int nFrom, int nTo);
 
-    public void onItemDragMoved(int nTo, int nFrom);
+    public void onItemDragMoved(int nFrom, int nTo);
 
     public boolean onItemDeleteAllowed(int nPosition);
 
