@@ -8632,10 +8632,9 @@ public class CertificatePDFProgress extends AsyncTask<String, String, String> {
                     // under an edition folder when an edition is set, for example "17.3/" followed
                     // by the certificate id and " PageN Continuation.xml".
                     PageTemp.bTriangle = true;
+                    PageTemp.szFile = "";
                     if (!m_XmlCert.GetEdition().equals(""))
                         PageTemp.szFile = m_XmlCert.GetEdition() + "/";
-                    // szFile is appended to here, so when the edition is empty the file name
-                    // builds on whatever szFile the page already had.
                     PageTemp.szFile += PageTemp.dwCertificateId + " Page" + _Page.nPageNo + " Continuation.xml";
                 }
                 m_ListPages.add(PageTemp);
@@ -8655,6 +8654,7 @@ public class CertificatePDFProgress extends AsyncTask<String, String, String> {
         PageTemp.bSubPageLast = true;
         if (PageTemp.nSubPage != 0) {
             PageTemp.bTriangle = true;
+            PageTemp.szFile = "";
             if (!m_XmlCert.GetEdition().equals(""))
                 PageTemp.szFile = m_XmlCert.GetEdition() + "/";
             // This uses the page's own nPageNo. The move branch above reads it from _Page, and
