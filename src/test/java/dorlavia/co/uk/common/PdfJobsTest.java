@@ -238,4 +238,19 @@ public class PdfJobsTest {
 		Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(uri, shared.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
+
+	@Test
+	public void observationsOverflowOntoTheContinuationTemplateWithoutAnEdition() throws Exception {
+		ItemCertInfo cert = newCertificate(Common.DOM_VISUAL_INSPECTION_REPORT, "");
+		for (int i = 1; i <= 12; i++) {
+			org.w3c.dom.Node node = cert.CertificateGetObservationNew("Main", false);
+			cert.setNodeValue("Item", String.valueOf(i), node);
+			cert.setNodeValue("Description", "Observation number " + i, node);
+			cert.setNodeValue("Code", "C3", node);
+		}
+
+		String szText = printToText(cert);
+
+		assertContainsAll(szText, "Observations (continued)", "Observation number 2", "Observation number 12");
+	}
 }
