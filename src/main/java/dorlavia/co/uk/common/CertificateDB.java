@@ -69,13 +69,7 @@ public class CertificateDB extends AppCompatActivity
 	public static final int		DBSETUP_RETURN_VALUE = 302;
 	public static final int		OBSERVATIONS_RETURN_VALUE = 303;
 	public static final int		DBEDIT_RETURN_VALUE = 304;
-	/**
-	 * This request code and RENUMBER_RETURN_VALUE share the value 305. onActivityResult only
-	 * checks RETURN_VALUE_CIRCUITDEFAULTS, so the defaults screen and the renumber screen both
-	 * land in the same branch. A result sent under RENUMBER_RETURN_VALUE cannot be told apart from
-	 * a defaults result.
-	 */
-	public static final int		RETURN_VALUE_CIRCUITDEFAULTS = 305;
+	public static final int		RETURN_VALUE_CIRCUITDEFAULTS = 306;
 	public static final int		RENUMBER_RETURN_VALUE = 305;
 
 	private ItemCertInfo 		m_CertInfo = null;
@@ -1889,7 +1883,7 @@ public class CertificateDB extends AppCompatActivity
 			if(!szLocation.equals("")) szSection += " - " + szLocation;
 			this.setTitle( szSection );
 		}
-		else if( requestCode == RETURN_VALUE_CIRCUITDEFAULTS && resultCode == Activity.RESULT_OK )
+		else if( requestCode == RENUMBER_RETURN_VALUE && resultCode == Activity.RESULT_OK )
         {
 	        String szCircuitNo = data.getStringExtra("circuitno");
 	        String szPhases = data.getStringExtra("phase");
@@ -2186,7 +2180,7 @@ public class CertificateDB extends AppCompatActivity
 		Intent instance = new Intent( this, CertificateDBRenumberCircuits.class );
 		instance.putExtra( "data", ( Parcelable )this.getIntent().getExtras().getParcelable( "data" ));
 		instance.putExtra( "section", m_szSection);
-		startActivityForResult( instance, RETURN_VALUE_CIRCUITDEFAULTS );
+		startActivityForResult( instance, RENUMBER_RETURN_VALUE );
 	}
 
 	/**

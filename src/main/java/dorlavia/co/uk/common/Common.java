@@ -4366,7 +4366,7 @@ public class Common {
 			return 8;
 		else if ( _iCertificateType == Common.GAS_LEGIONELLA_RISK_ASSESSMENT )
 			return 7;
-		else if ( _iCertificateType == Common.GAS_LEISURE_INDUSTRY_GAS_SAFETY_RECORD )
+		else if ( ( _iCertificateType == Common.GAS_LEISURE_INDUSTRY_GAS_SAFETY_RECORD ) || ( _iCertificateType == Common.GAS_LPG_SAFETY_RECORD ) )
 			return 7;
 		else if ( _iCertificateType == Common.GAS_PLANT_COMMISSIONINGSERVICING_RECORD )
 			return 9;

@@ -581,6 +581,10 @@ public class RemindersEdit extends AppCompatActivity implements AdapterView.OnIt
 		i.putExtra("certificateid", certificateid);
 		i.putExtra("recordid", recordName);
 		i.putExtra("template", "0");
+		// Every editor reads the certificate to open from "data" (the screens above are the 17.3 ones),
+		// and opens it only when no document is left loaded.
+		ItemCertInfo.getInstance(this, null);
+		i.putExtra("data", new ItemOpenParcelable(templateid, recordName, false, Common.GetPageCount(templateid, "17.3")));
 		// The result comes back with OPEN_RETURN_VALUE, and onActivityResult rebuilds the list so
 		// it shows any changes made to the certificate.
 		startActivityForResult(i, RemindersEdit.OPEN_RETURN_VALUE);
