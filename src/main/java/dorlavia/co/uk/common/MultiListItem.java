@@ -19,7 +19,7 @@ public class MultiListItem
 	private int m_Alignment = -1;
 	private boolean m_Enabled = true;
 	private boolean m_Selected = false;
-	private boolean m_Required = false;
+	private boolean m_Required = true;
 	private boolean m_Validating = false;
 	private boolean m_Warning = false;
 	private boolean m_Bold = false;
