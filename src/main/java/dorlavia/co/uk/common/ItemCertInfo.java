@@ -2175,7 +2175,8 @@ public class ItemCertInfo
 
 				// Update values
 				oXMLHandler.setNodeValue("CertDateCreated", CertificateRead("Certificates", "DateCreated"), oCertificateNode);
-				oXMLHandler.setNodeValue("CertDateUpdated", CertificateRead("Certificates", "DateUpdated"), oCertificateNode);
+				// Combined as in filelist.xml (yyyyMMddHHmmss), the form RemindersEdit reads it in
+				oXMLHandler.setNodeValue("CertDateUpdated", (CertificateRead("Certificates", "DateUpdated") + CertificateRead("Certificates", "TimeUpdated")).replace("-", "").replace(":", ""), oCertificateNode);
 				oXMLHandler.setNodeValue("CertTimeUpdated", CertificateRead("Certificates", "TimeUpdated"), oCertificateNode);
 
 				// Update address values
