@@ -1,8 +1,198 @@
 package dorlavia.co.uk.common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-// SKELETON: to be written (see the issues)
-public class CertificateDBCircuitDefaults extends AppCompatActivity
+import org.w3c.dom.Node;
+
+/**
+ * Lists the circuit defaults stored as Settings/Circuits/Item in circuitdefaults.xml. A row opens
+ * CertificateDBCircuitDefaultsEdit with its CircuitDescription as "recordid", the last row adds a
+ * new one ("-1"), and a swiped row is deleted. Returns RESULT_OK when anything changed.
+ */
+public class CertificateDBCircuitDefaults extends AppCompatActivity implements AdapterView.OnItemClickListener, OnItemDragDropListener
 {
+	private MultiListAdapter	m_ListAdapter;
+
+	private MultiListView		m_ListView;
+
+	public static final int		EDIT_RETURN_VALUE = 101;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.certificate_defaultitem);
+		setTitle("Circuit Defaults");
+
+		m_ListAdapter = new MultiListAdapter(this);
+
+		m_ListView = findViewById(R.id.list_items);
+		m_ListView.setOnItemClickListener(this);
+		m_ListView.setDragDropListener(this);
+
+		addListItems();
+	}
+
+	public void addListItems()
+	{
+		m_ListView.setAdapter(null);
+		m_ListAdapter.removeAll();
+
+		m_ListAdapter.addItemTableHeader("You can select below to edit the defaults used when a circuit is added.");
+
+		XMLHandler xml = new XMLHandler(this);
+		xml.OpenFile("circuitdefaults.xml");
+
+		XMLNodeList arrNodes = xml.getNodesFromPath("//Circuits/Item");
+		for (int i = 0; i < arrNodes.getLength(); i++)
+		{
+			Node pCircuit = arrNodes.item(i);
+
+			String szDescription = xml.getNodeValue("CircuitDescription", pCircuit);
+
+			// BS (EN), type and rating of the protective device, as the DB grid shows them
+			String szData = xml.getNodeValue("BSEN", pCircuit);
+			if (!xml.getNodeValue("Type", pCircuit).equals(""))
+				szData += " Type " + xml.getNodeValue("Type", pCircuit);
+			if (!xml.getNodeValue("Rating", pCircuit).equals(""))
+				szData += " " + xml.getNodeValue("Rating", pCircuit) + "A";
+
+			int nPos = m_ListAdapter.addItemArrowWithIcon(szDescription, szData.trim(), R.drawable.icon_listitemedit2);
+			m_ListAdapter.setItemData(nPos, szDescription);
+		}
+
+		m_ListAdapter.addItemSectionHeader("");
+		int nPos = m_ListAdapter.addItemArrowWithIcon("Add New Circuit Default", "", R.drawable.icon_listitemadd);
+		m_ListAdapter.setItemData(nPos, "-1");
+
+		m_ListView.setAdapter(m_ListAdapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int nIndex, long id)
+	{
+		m_ListAdapter.onItemClick(adapterView, view, nIndex, id);
+
+		if (m_ListAdapter.getItemType(nIndex) != 6 || m_ListAdapter.getItemData(nIndex).equals(""))
+			return;
+
+		onButtonEdit(m_ListAdapter.getItemData(nIndex));
+	}
+
+	public void onButtonEdit(String szRecordId)
+	{
+		Intent intent = new Intent(this, CertificateDBCircuitDefaultsEdit.class);
+		intent.putExtra("recordid", szRecordId);
+		startActivityForResult(intent, EDIT_RETURN_VALUE);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// The edit screen's delete finishes without a result, so the list is rebuilt either way
+		if (requestCode == EDIT_RETURN_VALUE)
+		{
+			setResult(Activity.RESULT_OK, new Intent());
+			addListItems();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.settings_instrument_list, menu);
+		menu.findItem(R.id.item_options).setVisible(false);
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == R.id.item_add)
+		{
+			onButtonEdit("-1");
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/** DRAG AND DROP ITEM LIST METHODS */
+	@Override
+	public boolean onItemDragStart(int position)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean onItemDragMoveItems(int from, int to)
+	{
+		return false;
+	}
+
+	@Override
+	public void onItemDragMoved(int from, int to)
+	{
+	}
+
+	@Override
+	public boolean onItemDeleteAllowed(int position)
+	{
+		// Stored items only: not the header, nor the last 2 cells (header/add button)
+		return position > 0 && position < m_ListAdapter.getCount() - 2;
+	}
+
+	@Override
+	public void onItemDeleted(final int position)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage("Are you sure you want to delete the selected circuit default?");
+		builder.setPositiveButton("No", new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int id)
+			{
+				dialog.cancel();
+				addListItems();
+			}
+		});
+		builder.setNegativeButton("Yes", new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int id)
+			{
+				XMLHandler xml = new XMLHandler(CertificateDBCircuitDefaults.this);
+				xml.OpenFile("circuitdefaults.xml");
+
+				XMLNodeList xmlNodes = xml.getNodesFromPath("//Circuits/Item");
+				for (int i = 0; i < xmlNodes.getLength(); i++)
+				{
+					Node pCircuit = xmlNodes.item(i);
+					if (xml.getNodeValue("CircuitDescription", pCircuit).equals(m_ListAdapter.getItemData(position)))
+					{
+						pCircuit.getParentNode().removeChild(pCircuit);
+						break;
+					}
+				}
+				xml.SaveFile();
+
+				setResult(Activity.RESULT_OK, new Intent());
+				addListItems();
+			}
+		});
+		builder.setCancelable(false);
+		builder.create().show();
+	}
 }
