@@ -1,12 +1,8 @@
 package dorlavia.co.uk.common;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,9 +13,9 @@ import org.w3c.dom.Node;
 /**
  * Lists the circuit defaults stored as Settings/Circuits/Item in circuitdefaults.xml. A row opens
  * CertificateDBCircuitDefaultsEdit with its CircuitDescription as "recordid", the last row adds a
- * new one ("-1"), and a swiped row is deleted. Returns RESULT_OK when anything changed.
+ * new one ("-1"); the edit screen deletes. Returns RESULT_OK when anything changed.
  */
-public class CertificateDBCircuitDefaults extends AppCompatActivity implements AdapterView.OnItemClickListener, OnItemDragDropListener
+public class CertificateDBCircuitDefaults extends AppCompatActivity implements AdapterView.OnItemClickListener
 {
 	private MultiListAdapter	m_ListAdapter;
 
@@ -39,7 +35,6 @@ public class CertificateDBCircuitDefaults extends AppCompatActivity implements A
 
 		m_ListView = findViewById(R.id.list_items);
 		m_ListView.setOnItemClickListener(this);
-		m_ListView.setDragDropListener(this);
 
 		addListItems();
 	}
@@ -108,91 +103,5 @@ public class CertificateDBCircuitDefaults extends AppCompatActivity implements A
 			setResult(Activity.RESULT_OK, new Intent());
 			addListItems();
 		}
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu)
-	{
-		getMenuInflater().inflate(R.menu.settings_instrument_list, menu);
-		menu.findItem(R.id.item_options).setVisible(false);
-
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
-		if (item.getItemId() == R.id.item_add)
-		{
-			onButtonEdit("-1");
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
-
-	/** DRAG AND DROP ITEM LIST METHODS */
-	@Override
-	public boolean onItemDragStart(int position)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean onItemDragMoveItems(int from, int to)
-	{
-		return false;
-	}
-
-	@Override
-	public void onItemDragMoved(int from, int to)
-	{
-	}
-
-	@Override
-	public boolean onItemDeleteAllowed(int position)
-	{
-		// Stored items only: not the header, nor the last 2 cells (header/add button)
-		return position > 0 && position < m_ListAdapter.getCount() - 2;
-	}
-
-	@Override
-	public void onItemDeleted(final int position)
-	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.app_name);
-		builder.setMessage("Are you sure you want to delete the selected circuit default?");
-		builder.setPositiveButton("No", new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int id)
-			{
-				dialog.cancel();
-				addListItems();
-			}
-		});
-		builder.setNegativeButton("Yes", new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int id)
-			{
-				XMLHandler xml = new XMLHandler(CertificateDBCircuitDefaults.this);
-				xml.OpenFile("circuitdefaults.xml");
-
-				XMLNodeList xmlNodes = xml.getNodesFromPath("//Circuits/Item");
-				for (int i = 0; i < xmlNodes.getLength(); i++)
-				{
-					Node pCircuit = xmlNodes.item(i);
-					if (xml.getNodeValue("CircuitDescription", pCircuit).equals(m_ListAdapter.getItemData(position)))
-					{
-						pCircuit.getParentNode().removeChild(pCircuit);
-						break;
-					}
-				}
-				xml.SaveFile();
-
-				setResult(Activity.RESULT_OK, new Intent());
-				addListItems();
-			}
-		});
-		builder.setCancelable(false);
-		builder.create().show();
 	}
 }
