@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 /**
  * Fire alarm modification certificate (id 26, 2017 edition), on the pattern of
  * CertificateFireAlarmInstallation.

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.w3c.dom.Node;
 
-
 /**
  * Catering appliances gas safety inspection (id 70): installation and ventilation checks, eight
  * appliance slots edited through CertificateGasCateringAppliance, readings and signatures.

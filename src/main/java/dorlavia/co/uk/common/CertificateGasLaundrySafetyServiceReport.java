@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.w3c.dom.Node;
 
-
 /**
  * Laundry equipment safety and service report (id 90): eight machine slots and four defect slots
  * edited through CertificateGasLaundrySafetyServiceReportAppliance/Defect, printed landscape.

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.w3c.dom.Node;
 
-
 /**
  * Leisure industry (id 39) and LPG (id 54) gas safety record: four appliance and four defect
  * slots edited through CertificateGasSafetyRecordAppliance/Defect, printed landscape.

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 /**
  * Oil storage tank spillage risk assessment (id 68), on the pattern of
  * CertificateGasOilStorageAssessment: environmental and fire hazard checks, comments, signatures.

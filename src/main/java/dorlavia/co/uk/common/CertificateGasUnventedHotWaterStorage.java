@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 /**
  * Unvented hot water storage system check (id 82), on the pattern of
  * CertificateGasOilLandlordInstallationCheck: numbered result fields per table of the printed form.

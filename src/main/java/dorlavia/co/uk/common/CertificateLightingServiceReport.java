@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.w3c.dom.Node;
 
-
 /**
  * Emergency lighting service report (id 83): extent, the list of tests edited through
  * CertificateLightingServiceReportItem, comments and declaration. The tests page is index 3, where

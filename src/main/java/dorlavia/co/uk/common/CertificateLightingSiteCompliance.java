@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.w3c.dom.Node;
 
-
 /**
  * Emergency lighting site compliance report (id 86): installation details, deviations edited
  * through CertificateLightingDeviation on page index 3, the BS 5266-1 checklist, action and declaration.
