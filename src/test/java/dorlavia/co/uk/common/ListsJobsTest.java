@@ -254,9 +254,12 @@ public class ListsJobsTest
 		for (int nRow : new int[] { nCombo, nComboBottom }){
 			click(list, nRow);
 			Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
-			assertEquals(MultiListDropdownsItems.class.getName(), intent.getComponent().getClassName());
 			assertEquals(adapter.getItemList(nRow), intent.getStringExtra("listid"));
-			adapter.onActivityResult(MultiListAdapter.COMBO_RETURN_VALUE, Activity.RESULT_OK, new Intent().putExtra("value", "Picked"));
+			MultiListDropdownsItems picker = Robolectric.buildActivity(MultiListDropdownsItems.class, intent).setup().get();
+			((EditText) picker.findViewById(R.id.editText1)).setText("Picked");
+			picker.findViewById(R.id.donebutton).performClick();
+			assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+			adapter.onActivityResult(MultiListAdapter.COMBO_RETURN_VALUE, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 			shadowOf(getMainLooper()).idle();
 			assertEquals("Picked", ((TextView) row(list, nRow).findViewById(R.id.text2)).getText().toString());
 		}
