@@ -131,6 +131,7 @@ public class ListsJobsTest
 			+ "</DB_Observations></Data>");
 		writer.close();
 
+		ItemCertInfo.getInstance(context, null);	// no certificate left open by an earlier test
 		Intent intent = new Intent(context, CertificateDBObservations.class);
 		intent.putExtra("data", new ItemOpenParcelable(Common.DOM_ELECTRICAL_INSTALLATION_CERTIFICATE, "20260101120000", false, 0));
 		intent.putExtra("section", "Main");
