@@ -131,6 +131,24 @@ public class StubsCloudJobsTest
 		assertEquals("255 0 0", Common.ReadSetting("Settings", "PrintColourHeading1", "settings.xml", printer));
 	}
 
+	@Test
+	public void cloudAccountsLinkAndUnlink() throws Exception
+	{
+		SettingsWindowExportGoogleDrive drive = Robolectric.buildActivity(SettingsWindowExportGoogleDrive.class).setup().get();
+		ListView driveList = (ListView) drive.findViewById(R.id.list_items);
+		shadowOf(driveList).performItemClick(6);	// Link My Account
+		StubsTestSupport.waitFor(() -> Common.ReadSetting("Settings", "GoogleDriveAccount", "settings.xml", drive).equals("1"));
+		shadowOf(driveList).performItemClick(6);	// Unlink My Account
+		StubsTestSupport.waitFor(() -> Common.ReadSetting("Settings", "GoogleDriveAccount", "settings.xml", drive).equals("0"));
+
+		SettingsWindowExportOneDrive oneDrive = Robolectric.buildActivity(SettingsWindowExportOneDrive.class).setup().get();
+		ListView oneDriveList = (ListView) oneDrive.findViewById(R.id.list_items);
+		shadowOf(oneDriveList).performItemClick(6);
+		StubsTestSupport.waitFor(() -> Common.ReadSetting("Settings", "OneDriveAccount", "settings.xml", oneDrive).equals("1"));
+		shadowOf(oneDriveList).performItemClick(6);
+		StubsTestSupport.waitFor(() -> Common.ReadSetting("Settings", "OneDriveAccount", "settings.xml", oneDrive).equals("0"));
+	}
+
 	static ColorPickerView find(View view)
 	{
 		if (view instanceof ColorPickerView)

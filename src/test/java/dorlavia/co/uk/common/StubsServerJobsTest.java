@@ -196,6 +196,19 @@ public class StubsServerJobsTest
 		assertEquals("ZZ1 1AA", result.getStringExtra("postcode"));
 	}
 
+	@Test
+	public void expiredLicenceOnTheServerMarksTheAccountExpired() throws Exception
+	{
+		StubsTestSupport.writeActivation(m_Host);
+		Files.write(new File(m_ServerData.getRoot(), "licences.properties").toPath(), (StubsTestSupport.EMAIL + "=" + StubsTestSupport.SERIAL + ",2020-01-31\n").getBytes("UTF-8"));
+
+		new CertificateSharedImportProgress(m_Handler, CertificateSharedImportProgress.HTTP_GET_FILE_LIST_ALL, m_Host).execute();
+		waitForTask();
+
+		assertEquals("1", Common.ReadSetting("Settings", "AccountExpired", "settings.xml", m_Host));
+		assertTrue(Common.GetAccountExpired(m_Host));
+	}
+
 	/** Runs AddressBookEdit as AddressBook started it, lets the user type a name, and hands its result back. */
 	void editContact(AddressBook book, String szName) throws Exception
 	{
