@@ -109,6 +109,7 @@ public class ListsJobsTest
 		longPressDrag(list, 3, 1);
 		assertArrayEquals(new String[] { "Appliance Locations", "Garage", "Kitchen", "Office" }, texts(adapterOf(activity)));
 
+		swipe(list, 0);		// the header may not be deleted
 		swipe(list, 2);
 		assertArrayEquals(new String[] { "Appliance Locations", "Garage", "Office" }, texts(adapterOf(activity)));
 		controller.pause().stop().destroy();
