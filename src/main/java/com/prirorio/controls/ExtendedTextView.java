@@ -121,8 +121,15 @@ public class ExtendedTextView extends TextView implements IDelayedChange, ITextF
                 delayTimer.schedule(new ExtendedTimerTask(this){
                     @Override
                     public void run() {
-                        ExtendedTextView tv = (ExtendedTextView) parameter;
-                        tv.dispatchEvent(new Event(Event.EVENT_DELAYED_CHANGE));
+                        final ExtendedTextView tv = (ExtendedTextView) parameter;
+                        // The listeners (a filter rebuilds the grid) touch views, so the delayed
+                        // event is dispatched on the UI thread.
+                        tv.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv.dispatchEvent(new Event(Event.EVENT_DELAYED_CHANGE));
+                            }
+                        });
                         // Clears the timer after firing so the next change starts a fresh one.
                         tv.delayTimer.cancel();
                         tv.delayTimer.purge();

@@ -956,7 +956,7 @@ public class FlexDataGrid extends NdgBase implements ISpinnerOwner, IPersistable
 
     private String selectionExclusionState;
 
-    private boolean filterProcessing;
+    private boolean filterProcessing = true;
 
     private boolean filterPendingProcess;
 

@@ -257,16 +257,16 @@ public class FlexDataGridBodyContainer extends FlexDataGridContainerBase impleme
 	//#region building rows
 	@Override
 	public void createComponents(FlexDataGridColumnLevel level, int depth, Object currentItem) {
-		super.createComponents(level, depth, currentItem);
+		// Working out the rows can move the pager, which scrolls this body; the rows that builds
+		// are cleared with the rest below.
 		if (calculatedTotalHeight < 0) calculateTotalHeight();
+		super.createComponents(level, depth, currentItem);
 		setScrollableBounds();
 		float maxScroll = Math.max(0, calculatedTotalHeight - getSpecifiedHeight());
 		if (getVerticalScrollPosition() > maxScroll) setVerticalScrollPosition(maxScroll);
 		firstVisibleIndex = lastVisibleIndex = -1;
 		setCurrentRowAtScrollPosition((int) getVerticalScrollPosition());
-		for (int i = firstVisibleIndex; i >= 0 && i <= lastVisibleIndex; i++) {
-			processRowPositionInfo(getItemVerticalPositions().get(i), true, null, null);
-		}
+		addVisibleRows();
 		this.grid.synchronizeLockedVerticalScroll();
 	}
 
@@ -389,6 +389,15 @@ public class FlexDataGridBodyContainer extends FlexDataGridContainerBase impleme
 				removeComponents(row);
 			}
 		}
+		addVisibleRows();
+		if (recycleColumns && this.grid.getHasRowSpanOrColSpan()) this.snapToColumnWidths();
+	}
+
+	/**
+	 * Builds the rows of the visible range that have no cells yet.
+	 */
+	private void addVisibleRows() {
+		List<RowPositionInfo> positions = getItemVerticalPositions();
 		for (int i = firstVisibleIndex; i >= 0 && i <= lastVisibleIndex; i++) {
 			RowPositionInfo rpi = positions.get(i);
 			boolean exists = false;
@@ -400,7 +409,6 @@ public class FlexDataGridBodyContainer extends FlexDataGridContainerBase impleme
 			}
 			if (!exists) processRowPositionInfo(rpi, false, null, null);
 		}
-		if (recycleColumns && this.grid.getHasRowSpanOrColSpan()) this.snapToColumnWidths();
 	}
 
 	/**
