@@ -146,7 +146,7 @@ public class Exporter {
         FileOutputStream fos;
 
         try {
-            fos = this.exportOptions.grid.getContext().openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            fos = this.exportOptions.grid.getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter writer = new OutputStreamWriter(fos);
             writer.write(text.toString());
             writer.close();
