@@ -461,6 +461,7 @@ public class CertificateGasCateringAppliancesSafetyInspection extends AppCompatA
     }
 
     public void onPage4_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage5_Load() {

@@ -420,6 +420,7 @@ public class CertificateGasLaundrySafetyServiceReport extends AppCompatActivity 
     }
 
     public void onPage3_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage4_Load() {
@@ -435,6 +436,7 @@ public class CertificateGasLaundrySafetyServiceReport extends AppCompatActivity 
     }
 
     public void onPage4_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage5_Load() {

@@ -432,6 +432,7 @@ public class CertificateGasLeisureSafetyRecord extends AppCompatActivity impleme
     }
 
     public void onPage3_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage4_Load() {
@@ -447,6 +448,7 @@ public class CertificateGasLeisureSafetyRecord extends AppCompatActivity impleme
     }
 
     public void onPage4_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage5_Load() {

@@ -415,6 +415,7 @@ public class CertificateLightingServiceReport extends AppCompatActivity implemen
     }
 
     public void onPage4_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     public void onPage5_Load() {

@@ -474,6 +474,7 @@ public class CertificateLightingSiteCompliance extends AppCompatActivity impleme
     }
 
     public void onPage4_Save() {
+        // The rows of this list page are saved by their own item editor.
     }
 
     private static final String[] CHECKLIST = {
