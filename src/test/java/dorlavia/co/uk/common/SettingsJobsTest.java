@@ -270,6 +270,9 @@ public class SettingsJobsTest
 		type(edit, "Name:", "Sam Sparks");
 		pick(edit, "Position:", "Electrician");
 		// the signature row hands "-1.signature" to the capture screen, which writes it
+		int nRow = rowOf(edit, "Signature:");
+		row(list(edit), nRow).findViewById(nRow).performClick();
+		assertEquals("-1.signature", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("filename"));
 		assertTrue(new File(Common.FileGetAppData(m_Context), "-1.signature").createNewFile());
 		edit.onBackPressed();
 		ItemEngineer engineer = Common.GetEngineer("Sam Sparks", m_Context);
