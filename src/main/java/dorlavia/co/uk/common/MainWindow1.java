@@ -508,7 +508,8 @@ public class MainWindow1 extends Fragment implements OnItemGridListener
         else
         {
             f = new File(getActivity().getExternalFilesDir(null), "filelist.xml");
-            if (f.exists() == true)
+            // Without shared storage that folder is the data folder itself: nothing to upgrade.
+            if ((f.exists() == true) && (getActivity().getExternalFilesDir(null).equals(Common.FileGetAppData(getActivity())) == false))
             {
                 MainWindow1UpgradeProgress upgrade = new MainWindow1UpgradeProgress(getActivity());
                 upgrade.execute();
