@@ -1962,11 +1962,11 @@ public class MainWindow2 extends Fragment implements OnItemGridListener {
             @Override
             public void onClick(DialogInterface dialog, int nWhich) {
 
-                // Every enabled row in the current list counts. That includes non-certificate rows
-                // unless getItemEnabled excludes them.
+                // Every enabled certificate row in the current list counts; the "Empty Recycle Bin"
+                // row is enabled too but holds no certificate.
                 for (int nIndex = 0; nIndex < m_ListGrid.getItemCount(); nIndex++) {
 
-                    if (m_ListGrid.getItemEnabled(nIndex)) {
+                    if (m_ListGrid.getItemEnabled(nIndex) && (m_ListGrid.getItemObject(nIndex) != null)) {
 
                         ItemOpen itemOpen;
                         ItemCertInfo certInfo;
