@@ -169,7 +169,11 @@ public abstract class StartTestBase
 
 	void answer(int nWhich)
 	{
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(nWhich).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if(dialog instanceof androidx.appcompat.app.AlertDialog)
+			((androidx.appcompat.app.AlertDialog) dialog).getButton(nWhich).performClick();
+		else
+			((android.app.AlertDialog) dialog).getButton(nWhich).performClick();
 		idle();
 	}
 
