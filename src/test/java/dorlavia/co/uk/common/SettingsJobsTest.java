@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -221,6 +223,48 @@ public class SettingsJobsTest
 		numbers.onBackPressed();
 		assertEquals("1", setting("CertNumberSingle"));
 		assertEquals("1001", setting("CertNumberId1"));
+	}
+
+	/** Printing: a heading style from its list, a colour from the wheel, and the print mode. */
+	@Test
+	public void printingStyleColourAndMode()
+	{
+		SettingsWindowPrinter window = open(SettingsWindowPrinter.class);
+		tap(window, "Heading Style:");
+		ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		choices.performItemClick(choices.getChildAt(4), 4, 4);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("4", setting("PrintHeadingStyle"));
+
+		tap(window, "Print Heading Colour #1:");
+		android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		View wheel = findWheel(picker.getWindow().getDecorView());
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+		long nDown = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(nDown, nDown, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(nDown, nDown + 50, MotionEvent.ACTION_UP, x, y, 0));
+		answer(Dialog.BUTTON_POSITIVE);
+
+		tap(window, "Print Black and White");
+		window.onBackPressed();
+		assertEquals("1", setting("PrintMode"));
+		String[] sz = setting("PrintColourHeading1").split(" ");
+		assertEquals(3, sz.length);
+		assertTrue(sz[0].equals(sz[1]) && sz[1].equals(sz[2]));	// the wheel's centre has no hue
+	}
+
+	private static View findWheel(View view)
+	{
+		if (view instanceof com.flask.colorpicker.ColorPickerView)
+			return view;
+		if (view instanceof android.view.ViewGroup)
+			for (int n = 0; n < ((android.view.ViewGroup) view).getChildCount(); n++)
+			{
+				View found = findWheel(((android.view.ViewGroup) view).getChildAt(n));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** PAT tests: with every test unticked the window refuses to close and stores nothing. */
