@@ -284,9 +284,9 @@ public class SettingsJobsTest
 		assertEquals("", setting("PATVisual"));
 	}
 
-	/** Organisations: add one through the edit window, then rename it from the list. */
+	/** Organisations: add one through the edit window, change it from the list, delete it. */
 	@Test
-	public void organisationAddAndEdit()
+	public void organisationAddEditDelete()
 	{
 		SettingsWindowOrganisations window = open(SettingsWindowOrganisations.class);
 		shadowOf(window).clickMenuItem(R.id.item_add);
@@ -302,6 +302,11 @@ public class SettingsJobsTest
 		type(edit, "Telephone No:", "0123456789");
 		edit.onBackPressed();
 		assertEquals("0123456789", Common.GetOrganisation("Bright Sparks Ltd", m_Context).szTelephoneNo);
+
+		edit = open(SettingsWindowOrganisationsEdit.class, "recordid", "Bright Sparks Ltd");
+		shadowOf(edit).clickMenuItem(R.id.item_delete);
+		answer(Dialog.BUTTON_NEGATIVE);		// "Yes"
+		assertEquals("", nodeValue("company.xml", "//Organisations/Organisation/Name"));
 	}
 
 	/** Engineers: add one with a position and signature, then set the default design engineer. */
@@ -400,9 +405,9 @@ public class SettingsJobsTest
 		assertEquals("1", setting("CertificateId" + szId));
 	}
 
-	/** Status list: add a status, make it the default. */
+	/** Status list: add a status, make it the default, rename it. */
 	@Test
-	public void statusAddAndDefault()
+	public void statusAddDefaultRename()
 	{
 		SettingsWindowStatus window = open(SettingsWindowStatus.class);
 		shadowOf(window).clickMenuItem(R.id.item_add);
@@ -412,6 +417,12 @@ public class SettingsJobsTest
 
 		option(window, "Default Status", "Awaiting Parts");
 		assertEquals("Awaiting Parts", setting("CertificateStatus"));
+
+		gridClick(window, "Awaiting Parts");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.userInput)).setText("Awaiting Spares");
+		answer(Dialog.BUTTON_POSITIVE);
+		assertTrue(Common.GetStatusListItems(m_Context).contains("Awaiting Spares"));
+		assertFalse(Common.GetStatusListItems(m_Context).contains("Awaiting Parts"));
 	}
 
 	/** Drop-down lists: a list opens its items window; the option to add typed entries is stored. */
