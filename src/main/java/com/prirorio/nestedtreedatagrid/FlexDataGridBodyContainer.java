@@ -148,9 +148,8 @@ public class FlexDataGridBodyContainer extends FlexDataGridContainerBase impleme
 
 	/**
 	 * The top level items as the body shows them: in client mode filtered, paged and sorted as
-	 * asked; otherwise the data provider as it is. Each key of additionalFilterArguments is a
-	 * parent item whose children at the given level are filtered, paged and sorted the same way
-	 * before the caller reads them.
+	 * asked; otherwise the data provider as it is. Nested children are filtered, paged and sorted
+	 * when they are read (FlexDataGrid.getChildren), so additionalFilterArguments adds nothing here.
 	 */
 	public Object getFilteredPagedSortedData(HashMap<Object, FlexDataGridColumnLevel> additionalFilterArguments,
 			boolean doFilter, boolean doPage, boolean doSort, int[] pageIndices, boolean setTotalRecords) {
@@ -158,13 +157,6 @@ public class FlexDataGridBodyContainer extends FlexDataGridContainerBase impleme
 		FlexDataGridColumnLevel level = this.grid.getColumnLevel();
 		if (level.getIsClientFilterPageSortMode())
 			items = filterPageSort(items, level, null, doFilter, doPage, doSort, pageIndices, setTotalRecords);
-		if (additionalFilterArguments != null) {
-			for (Object parent : additionalFilterArguments.keySet()) {
-				FlexDataGridColumnLevel childLevel = additionalFilterArguments.get(parent);
-				UIUtils.setPropertyValue(parent, childLevel.getParentLevel().getChildrenField(),
-						this.grid.getChildren(parent, childLevel.getParentLevel(), doFilter, doPage, doSort));
-			}
-		}
 		return items;
 	}
 
