@@ -2,13 +2,11 @@ package dorlavia.co.uk.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,7 +83,6 @@ public class StartCertificatesTest extends StartTestBase
 		Activity filter = Robolectric.buildActivity(MainWindow2Filter.class, request.intent).setup().get();
 		clickRow((ListView) filter.findViewById(R.id.list_items), 8);
 		// The dialog offers the statuses after "None".
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Common.GetStatusListItems(filter).indexOf("Void") - 1);
 		filter.onBackPressed();
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);

@@ -13,6 +13,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,6 +25,8 @@ public class StartMainTest extends StartTestBase
 	@Test
 	public void startShowsTheThreePagesWithNewCertificateFirst()
 	{
+		// A first start: no lists yet.
+		new File(Common.FileGetAppData(RuntimeEnvironment.getApplication()), "lists.xml").delete();
 		MainActivity main = start();
 
 		ViewPager pager = main.findViewById(R.id.pager);
@@ -33,7 +36,7 @@ public class StartMainTest extends StartTestBase
 		assertEquals("Settings", pager.getAdapter().getPageTitle(2));
 		Grid2ViewRecycler grid = main.m_Window1.getView().findViewById(R.id.gridview);
 		assertTrue(rows(grid).contains("Gas Safety Record"));
-		// The first start made the data folders and lists.
+		// The start made the data folders and lists.
 		assertTrue(new File(Common.FileGetAppData(main), "certificates").isDirectory());
 		assertTrue(new File(Common.FileGetAppData(main), "lists.xml").exists());
 	}
