@@ -47,6 +47,7 @@ public class StartApp
 		// A device's shared storage, where the app keeps its data folder.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandInServer.start(StandInServer.PORT, new File("target/standin-server"));
+		System.out.println("Stand-in server on http://localhost:" + StandInServer.PORT + " (data in target/standin-server)");
 
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		MainActivitySplash splash = Robolectric.buildActivity(MainActivitySplash.class, launcher).setup().get();
