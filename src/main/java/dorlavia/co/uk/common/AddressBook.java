@@ -276,7 +276,7 @@ public class AddressBook extends AppCompatActivity implements OnItemGridListener
 		else if(nId == R.id.item_copyfromclient)
 			onButtonCopyFromClient();
 		else if(nId == R.id.item_addressbook_system)
-			onButtonSystemContacts(!item.isChecked());
+			onButtonSystemContacts(!Common.ReadSetting("Settings", "AddressBookSystem", "settings.xml", this).equals("1"));
 		else
 			return(super.onOptionsItemSelected(item));
 

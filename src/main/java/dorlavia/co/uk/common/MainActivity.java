@@ -182,7 +182,8 @@ public class MainActivity extends AppCompatActivity
 
 		if(nId == R.id.item_statusicon)
 		{
-			Common.WriteSetting("Settings", "CertificatesStatusIcon", item.isChecked() ? "0" : "1", "settings.xml", this);
+			// The overlay shows unless the setting is "0", so a tap turns it the other way.
+			Common.WriteSetting("Settings", "CertificatesStatusIcon", Common.ReadSetting("Settings", "CertificatesStatusIcon", "settings.xml", this).equals("0") ? "1" : "0", "settings.xml", this);
 			onButtonRefresh();
 		}
 		else if(nId == R.id.item_refresh)

@@ -109,6 +109,12 @@ public class StartCertificatesTest extends StartTestBase
 		assertEquals("4", Common.ReadSetting("Settings", "CertificatesInfo", "settings.xml", main));
 		assertTrue(grid.getItemInfo(row(grid, "Beta Road")).contains("Void"));
 
+		menu(main, R.id.item_icon_large);
+		assertEquals("1", Common.ReadSetting("Settings", "CertificatesIcon", "settings.xml", main));
+		assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+		menu(main, R.id.item_statusicon);
+		assertEquals("0", Common.ReadSetting("Settings", "CertificatesStatusIcon", "settings.xml", main));
+
 		menu(main, R.id.item_view_templates);
 		assertEquals("2", Common.ReadSetting("Settings", "CertificatesView", "settings.xml", main));
 		assertEquals(1, rows(grid).size());
