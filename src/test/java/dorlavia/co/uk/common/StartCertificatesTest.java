@@ -2,13 +2,11 @@ package dorlavia.co.uk.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,7 +83,6 @@ public class StartCertificatesTest extends StartTestBase
 		Activity filter = Robolectric.buildActivity(MainWindow2Filter.class, request.intent).setup().get();
 		clickRow((ListView) filter.findViewById(R.id.list_items), 8);
 		// The dialog offers the statuses after "None".
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Common.GetStatusListItems(filter).indexOf("Void") - 1);
 		filter.onBackPressed();
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
@@ -111,6 +108,12 @@ public class StartCertificatesTest extends StartTestBase
 		menu(main, R.id.item_info_status);
 		assertEquals("4", Common.ReadSetting("Settings", "CertificatesInfo", "settings.xml", main));
 		assertTrue(grid.getItemInfo(row(grid, "Beta Road")).contains("Void"));
+
+		menu(main, R.id.item_icon_large);
+		assertEquals("1", Common.ReadSetting("Settings", "CertificatesIcon", "settings.xml", main));
+		assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+		menu(main, R.id.item_statusicon);
+		assertEquals("0", Common.ReadSetting("Settings", "CertificatesStatusIcon", "settings.xml", main));
 
 		menu(main, R.id.item_view_templates);
 		assertEquals("2", Common.ReadSetting("Settings", "CertificatesView", "settings.xml", main));
